@@ -169,8 +169,8 @@ public class MainActivity extends UnityPlayerActivity implements SDKAPI {
         System.out.println("==="+requestCode+"==="+Arrays.toString(permissions)+"==="+Arrays.toString(grantResults));
         // requestCode：请求权限的请求码；permissions：获得的权限；grantResults：结果集，0代表允许权限，-1代表拒绝权限
         if (requestCode == REQUEST_CODE) {
-            // permissions and grantResults are parallel arrays. An entry is acted on only where
-            // its result is granted.
+            // permissions and grantResults are parallel arrays. A granted entry sends its one-time
+            // event; a denied one opens the settings dialog with that permission as its message.
             for(int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {   //允许了此权限
                     if (permissions[i].equals(Manifest.permission.READ_PHONE_STATE)) {
@@ -191,6 +191,8 @@ public class MainActivity extends UnityPlayerActivity implements SDKAPI {
 
                         System.out.println("允许了储存权限");
                     }
+                } else {
+                    showPermissionDialog(permissions[i]);
                 }
             }
 
@@ -380,7 +382,13 @@ public class MainActivity extends UnityPlayerActivity implements SDKAPI {
 
     @Override
     public void QuitGame(){
-
+        // Posted to the UI thread, as sdkDoLogin posts its work, to end the game.
+        runOnUiThread(new Runnable(){
+            @Override
+            public void run() {
+                finish();
+            }
+        });
     }
 
     @Override
@@ -761,10 +769,10 @@ public class MainActivity extends UnityPlayerActivity implements SDKAPI {
         return PhoneClass.sdCardFree_bytes();
     }
     /**
-     * - 返回 内部内存 的剩余空间
+     * - 获取 内部内存 的完整空间大小
      */
     public static long sdInternalTotal_bytes() {
-        return PhoneClass.sdInternalFree_bytes();
+        return PhoneClass.sdInternalTotal_bytes();
     }
     /**
      * - 获取 内部内存 的剩余空间

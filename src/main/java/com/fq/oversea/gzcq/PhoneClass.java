@@ -1,6 +1,7 @@
 package com.fq.oversea.gzcq;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -89,8 +90,11 @@ public class PhoneClass implements IPhoneInfo {
 
     @Override
     public String getAvailMemory() {
-        System.out.println("===获取AvailableInternalMemorySize:retrun null");
-        return null;
+        ActivityManager activityManager = (ActivityManager) _phoneMainActivty.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+        activityManager.getMemoryInfo(memoryInfo);
+        System.out.println("===获取AvailMemory:" + memoryInfo.availMem);
+        return String.valueOf(memoryInfo.availMem);
     }
 
     @Override
@@ -192,7 +196,7 @@ public class PhoneClass implements IPhoneInfo {
         screenwidth = mScreenWidth + "";
 
         // The result is a bare key=value list joined by "&". report() appends it directly to
-        // ReportURL. getAvailMemory returns null, so that field is sent as "memoryfree=null".
+        // ReportURL. memoryfree is the available memory in bytes.
         String Info = "uuid=" + uuid
                 + "&brand=" + brand
                 + "&model=" + model
@@ -204,7 +208,7 @@ public class PhoneClass implements IPhoneInfo {
                 + "&networktype=" + networktype
                 + "&imei=" + imei
                 + "&imsi=" + "abc"
-                + "&ChannelID" + MainActivity.ChannelID;
+                + "&ChannelID=" + MainActivity.ChannelID;
         Log.d("phoneinfo", Info);
         System.out.println("===获取PhoneInfo:" + Info);
         return Info;

@@ -1,0 +1,21 @@
+package com.wan160.international.sdk.bean;
+
+/**
+ * Stand-in for the WanGame SDK's user bean (not rebuilt here): the signed-in user's id, the
+ * signature and its timestamp.
+ */
+public class UserInfo {
+    private final String uid;
+    private final String sign;
+    private final String timeStamp;
+
+    public UserInfo(String uid, String sign, String timeStamp) {
+        this.uid = uid;
+        this.sign = sign;
+        this.timeStamp = timeStamp;
+    }
+
+    public String getUid() { return uid; }
+    public String getSign() { return sign; }
+    public String getTimeStamp() { return timeStamp; }
+}
