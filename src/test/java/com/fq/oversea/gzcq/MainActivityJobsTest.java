@@ -15,7 +15,6 @@ import android.provider.Settings;
 import android.view.KeyEvent;
 
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -181,7 +180,6 @@ public class MainActivityJobsTest {
         MainActivity activity = host.launch();
         GameHost.clearLogs();
         activity.sendMessageToUnity("{\"type\":\"test\"}");
-        List<String> game = GameHost.game();
-        assertEquals("[{\"type\":\"test\"}]", game.toString());
+        assertEquals("[{\"type\":\"test\"}]", GameHost.game().toString());
     }
 }
