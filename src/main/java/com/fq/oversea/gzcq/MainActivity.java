@@ -706,11 +706,13 @@ public class MainActivity extends UnityPlayerActivity implements SDKAPI {
             Process process = cmd.start();
             StringBuffer sb = new StringBuffer();
             String readLine = "";
-            BufferedReader responseReader = new BufferedReader(new InputStreamReader(process.getInputStream(), "utf-8"));
-            while ((readLine = responseReader.readLine()) != null) {
-                sb.append(readLine);
+            try (BufferedReader responseReader = new BufferedReader(new InputStreamReader(process.getInputStream(), "utf-8"))) {
+                while ((readLine = responseReader.readLine()) != null) {
+                    sb.append(readLine);
+                }
+            } finally {
+                process.destroy();
             }
-            responseReader.close();
             result = sb.toString().toLowerCase();
         } catch (IOException ex) {
         }

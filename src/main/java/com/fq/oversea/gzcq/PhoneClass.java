@@ -265,6 +265,7 @@ public class PhoneClass implements IPhoneInfo {
      */
     public static String requestMockGet(String urlStirng, String[]... parms) {
         String jsonStr = "";
+        HttpURLConnection urlConn = null;
         try {
             URL url = null;
             // Each pair becomes key=value. Only the value is encoded, and every array needs at
@@ -287,7 +288,7 @@ public class PhoneClass implements IPhoneInfo {
                 System.out.println("request get url:" + urlStirng);
             }
             // 构造HttpURLConnection
-            final HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
+            urlConn = (HttpURLConnection) url.openConnection();
             urlConn.setConnectTimeout(10 * 1000);
             urlConn.setDefaultUseCaches(false);
             // 构建请求参数
@@ -311,6 +312,8 @@ public class PhoneClass implements IPhoneInfo {
         } catch (Exception e) {
             System.out.println(e.toString());
             return "";
+        } finally {
+            if (urlConn != null) urlConn.disconnect();
         }
         return jsonStr;
     }
@@ -438,7 +441,8 @@ public class PhoneClass implements IPhoneInfo {
         final boolean unknown3 = android.os.Build.FINGERPRINT.toLowerCase().contains("test-keys");
         final boolean unknown4 = android.os.Build.MODEL.contains("google_sdk");
         final boolean unknown5 = android.os.Build.MODEL.contains("Emulator");
-        final boolean unknown6 = android.os.Build.SERIAL.equalsIgnoreCase("unknown");
+        // From Android 8 the platform reports the serial to every app as "unknown".
+        final boolean unknown6 = Build.VERSION.SDK_INT < Build.VERSION_CODES.O && android.os.Build.SERIAL.equalsIgnoreCase("unknown");
         final boolean unknown7 = android.os.Build.SERIAL.equalsIgnoreCase("android");
         final boolean unknown8 = android.os.Build.MODEL.contains("Android SDK built for x86");
         final boolean unknown9 = android.os.Build.MANUFACTURER.contains("Genymotion");

@@ -106,7 +106,7 @@ public class JobRulesTest {
     public void emulatorIsToldByAnyOfItsTraits() {
         MainActivity activity = host.launch();
         ShadowBuild.setFingerprint("maker/phone/phone:15/AP1/1:user/release-keys");
-        ReflectionHelpers.setStaticField(Build.class, "SERIAL", "R58M1234");
+        ReflectionHelpers.setStaticField(Build.class, "SERIAL", Build.UNKNOWN);
         ResolveInfo dialer = new ResolveInfo();
         dialer.activityInfo = new ActivityInfo();
         dialer.activityInfo.packageName = "com.phone.dialer";
