@@ -32,16 +32,16 @@ public class Installation {
     }
 
     private static String readInstallationFile(File installation) throws IOException {
-        RandomAccessFile f = new RandomAccessFile(installation, "r");
-        byte[] bytes = new byte[(int) f.length()];
-        f.readFully(bytes);
-        f.close();
-        return new String(bytes, StandardCharsets.UTF_8);
+        try (RandomAccessFile f = new RandomAccessFile(installation, "r")) {
+            byte[] bytes = new byte[(int) f.length()];
+            f.readFully(bytes);
+            return new String(bytes, StandardCharsets.UTF_8);
+        }
     }
 
     private static void writeInstallationFile(File installation) throws IOException {
-        FileOutputStream out = new FileOutputStream(installation);
-        out.write(UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8));
-        out.close();
+        try (FileOutputStream out = new FileOutputStream(installation)) {
+            out.write(UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8));
+        }
     }
 }
