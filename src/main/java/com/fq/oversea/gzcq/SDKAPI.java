@@ -62,9 +62,9 @@ public interface SDKAPI {
 	 */
 	String getJavaManifestValue(String key);
 	void sdkDoLogin();
-	boolean recharge(int num1, long num2, String orderid, String productId, String productName, String Describe, String gamePlayerId, String gamePlayerName, int vipLv, int serverId, String serverName, String attach, String productPrice, String callbackUrl);
+	boolean recharge(int rmbAmount, long userID, String productName, String productDesc, String player_name, String guildID, String guildName, String extraParam, int coinRatio, int rechargeMaxCount, String callbackUrl, String zoneID, String zoneName, String iosID);
 	void QuitGame();
-void submitRoleData(String channelToken, String accaseUrl, String acceptId, String gameIntId, long activeId, long typeId, int level, int isAudit, String noticeData, long unixTime, int version);
+void submitRoleData(String zoneID, String zoneName, String playerID, String playerName, long playerLevel, long roleCreateTime, int balance, int Vip, String Group, long roleLevelMTime, int type);
 
 /*游戏打点数据*/
 void RecordEvent(String key, String value, String method);
