@@ -436,19 +436,19 @@ public class PhoneClass implements IPhoneInfo {
     public boolean isEmulator() {
         // Every flag below is a separate heuristic, and a single match classifies the device as an
         // emulator.
-        final boolean unknown1 = android.os.Build.FINGERPRINT.startsWith("generic");
-        final boolean unknown2 = android.os.Build.FINGERPRINT.toLowerCase().contains("vbox");
-        final boolean unknown3 = android.os.Build.FINGERPRINT.toLowerCase().contains("test-keys");
-        final boolean unknown4 = android.os.Build.MODEL.contains("google_sdk");
-        final boolean unknown5 = android.os.Build.MODEL.contains("Emulator");
+        final boolean genericFingerprint = android.os.Build.FINGERPRINT.startsWith("generic");
+        final boolean vboxFingerprint = android.os.Build.FINGERPRINT.toLowerCase().contains("vbox");
+        final boolean testKeysFingerprint = android.os.Build.FINGERPRINT.toLowerCase().contains("test-keys");
+        final boolean googleSdkModel = android.os.Build.MODEL.contains("google_sdk");
+        final boolean emulatorModel = android.os.Build.MODEL.contains("Emulator");
         // From Android 8 the platform reports the serial to every app as "unknown".
-        final boolean unknown6 = Build.VERSION.SDK_INT < Build.VERSION_CODES.O && android.os.Build.SERIAL.equalsIgnoreCase("unknown");
-        final boolean unknown7 = android.os.Build.SERIAL.equalsIgnoreCase("android");
-        final boolean unknown8 = android.os.Build.MODEL.contains("Android SDK built for x86");
-        final boolean unknown9 = android.os.Build.MANUFACTURER.contains("Genymotion");
+        final boolean unknownSerial = Build.VERSION.SDK_INT < Build.VERSION_CODES.O && android.os.Build.SERIAL.equalsIgnoreCase("unknown");
+        final boolean androidSerial = android.os.Build.SERIAL.equalsIgnoreCase("android");
+        final boolean sdkX86Model = android.os.Build.MODEL.contains("Android SDK built for x86");
+        final boolean genymotionMaker = android.os.Build.MANUFACTURER.contains("Genymotion");
         // Both brand and device must start with "generic" for this flag.
-        final boolean unknown10 = android.os.Build.BRAND.startsWith("generic") && android.os.Build.DEVICE.startsWith("generic");
-        final boolean unknown11 = "google_sdk".equals(android.os.Build.PRODUCT);
+        final boolean genericBrandAndDevice = android.os.Build.BRAND.startsWith("generic") && android.os.Build.DEVICE.startsWith("generic");
+        final boolean googleSdkProduct = "google_sdk".equals(android.os.Build.PRODUCT);
 
         //模拟器，拨打电话
         String uri = "tel:" + "12345678910";//模拟器中默认的电话号码
@@ -456,20 +456,18 @@ public class PhoneClass implements IPhoneInfo {
         intent.setData(Uri.parse(uri));
         intent.setAction(Intent.ACTION_DIAL);
         //判断是否有接受者能进行处理这个意图
-        final boolean unknown13 = !(intent.resolveActivity(_phoneMainActivty.getPackageManager()) != null);
+        final boolean noDialer = intent.resolveActivity(_phoneMainActivty.getPackageManager()) == null;
 
         //模拟器，传感器，判断是否有光线传感器
         SensorManager sensor = (SensorManager) _phoneMainActivty.getSystemService(Context.SENSOR_SERVICE);
-        //光线传感器
-        int light = Sensor.TYPE_LIGHT;
         //检查当前设备是否存在光线传感器
-        final boolean unknown14 = sensor.getDefaultSensor(light) == null;
+        final boolean noLightSensor = sensor.getDefaultSensor(Sensor.TYPE_LIGHT) == null;
 
         //获取模拟器默认的运营商名称，仅在前面的检查都未命中时才读取
-        return unknown1 || unknown2 || unknown3 || unknown4 ||
-                unknown5 || unknown6 || unknown7 || unknown8 ||
-                unknown9 || unknown10 || unknown11 ||
+        return genericFingerprint || vboxFingerprint || testKeysFingerprint || googleSdkModel ||
+                emulatorModel || unknownSerial || androidSerial || sdkX86Model ||
+                genymotionMaker || genericBrandAndDevice || googleSdkProduct ||
                 ((TelephonyManager) _phoneMainActivty.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperatorName().toLowerCase().equals("android") ||
-                unknown13 || unknown14;
+                noDialer || noLightSensor;
     }
 }
