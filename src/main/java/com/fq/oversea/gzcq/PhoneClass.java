@@ -54,7 +54,6 @@ public class PhoneClass implements IPhoneInfo {
         _telephonyManager = (TelephonyManager) mainActivity.getSystemService(Context.TELEPHONY_SERVICE);
         _applicationContext = mainActivity.getApplicationContext();
 
-        mainActivity.getBaseContext();
         ConnectivityManager cm = (ConnectivityManager) mainActivity.getSystemService(
                 Context.CONNECTIVITY_SERVICE);
         // Captured once here, so getNetwork reports the state at construction time, not the
@@ -129,7 +128,7 @@ public class PhoneClass implements IPhoneInfo {
                 mScreenHeight = (Integer) Display.class.getMethod("getRawHeight").invoke(display);
             } else if (Build.VERSION.SDK_INT >= 17) {
                 Point realSize = new Point();
-                Display.class.getMethod("getRealSize", new Class[]{Point.class}).invoke(display, new Object[]{realSize});
+                Display.class.getMethod("getRealSize", Point.class).invoke(display, realSize);
                 mScreenWidth = realSize.x;
                 mScreenHeight = realSize.y;
             } else {
@@ -141,9 +140,6 @@ public class PhoneClass implements IPhoneInfo {
             // assigned before the exception.
             mScreenHeight = 0;
         }
-
-        TelephonyManager mTelephonyMgr = _telephonyManager;
-        TelephonyManager telManager = mTelephonyMgr;
 
         // Values are URL-encoded because they are joined into a query string. If encoding throws,
         // the fields after that point stay empty.
@@ -169,8 +165,8 @@ public class PhoneClass implements IPhoneInfo {
                 // The device id is read only below Android Q and only when READ_PHONE_STATE is
                 // granted. Otherwise imei stays empty.
                 if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                    if (telManager != null && telManager.getDeviceId() != null)
-                        imei = URLEncoder.encode(telManager.getDeviceId(), "UTF-8");
+                    if (_telephonyManager != null && _telephonyManager.getDeviceId() != null)
+                        imei = URLEncoder.encode(_telephonyManager.getDeviceId(), "UTF-8");
                 }
             }
 
@@ -368,11 +364,7 @@ public class PhoneClass implements IPhoneInfo {
         else
             nBlocSize = statfs.getBlockSize();
         //返回文件系统上总的存储块个数乘以每个存储块的大小(以字节为单位)
-        long nSDTotalSize = 0;
-        if (Build.VERSION.SDK_INT >= 18)
-            nSDTotalSize = nTotalBlocks * nBlocSize;
-        else
-            nSDTotalSize = nTotalBlocks * nBlocSize;
+        long nSDTotalSize = nTotalBlocks * nBlocSize;
         System.out.println("===获取sdCardTotal_bytes:" + nSDTotalSize);
         return nSDTotalSize;
     }
@@ -391,13 +383,13 @@ public class PhoneClass implements IPhoneInfo {
         else
             nAvailableCount = statfs.getAvailableBlocks();
         //返回文件系统上可用的存储块个数乘以每个存储块的大小(以字节为单位)
-        long sdCardFree = 0;
+        long internalFree = 0;
         if (Build.VERSION.SDK_INT >= 18)
-            sdCardFree = nAvailableCount * statfs.getBlockSizeLong();
+            internalFree = nAvailableCount * statfs.getBlockSizeLong();
         else
-            sdCardFree = nAvailableCount * statfs.getBlockSize();
-        System.out.println("===获取sdInternalFree_bytes:" + sdCardFree);
-        return sdCardFree;
+            internalFree = nAvailableCount * statfs.getBlockSize();
+        System.out.println("===获取sdInternalFree_bytes:" + internalFree);
+        return internalFree;
     }
 
     @SuppressWarnings("deprecation")
@@ -420,13 +412,9 @@ public class PhoneClass implements IPhoneInfo {
         else
             nBlocSize = statfs.getBlockSize();
         //返回文件系统上总的存储块个数乘以每个存储块的大小(以字节为单位)
-        long nSDTotalSize = 0;
-        if (Build.VERSION.SDK_INT >= 18)
-            nSDTotalSize = nTotalBlocks * nBlocSize;
-        else
-            nSDTotalSize = nTotalBlocks * nBlocSize;
-        System.out.println("===获取sdInternalTotal_bytes:" + nSDTotalSize);
-        return nSDTotalSize;
+        long nInternalTotalSize = nTotalBlocks * nBlocSize;
+        System.out.println("===获取sdInternalTotal_bytes:" + nInternalTotalSize);
+        return nInternalTotalSize;
     }
 
     /**
