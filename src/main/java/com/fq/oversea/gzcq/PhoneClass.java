@@ -123,10 +123,10 @@ public class PhoneClass implements IPhoneInfo {
             // Raw sizes include system bars. API 14 to 16 uses getRawWidth/getRawHeight and API 17
             // and up uses getRealSize, both by reflection. Older versions fall back to the
             // metrics, which exclude decorations.
-            if (Build.VERSION.SDK_INT >= 14 && Build.VERSION.SDK_INT < 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 mScreenWidth = (Integer) Display.class.getMethod("getRawWidth").invoke(display);
                 mScreenHeight = (Integer) Display.class.getMethod("getRawHeight").invoke(display);
-            } else if (Build.VERSION.SDK_INT >= 17) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 Point realSize = new Point();
                 Display.class.getMethod("getRealSize", Point.class).invoke(display, realSize);
                 mScreenWidth = realSize.x;
@@ -327,13 +327,13 @@ public class PhoneClass implements IPhoneInfo {
         // The Long getters exist from API 18. Before that the int getters are used, and the
         // product is still computed as a long. For example, 1,000,000 blocks × 4096 bytes =
         // 4,096,000,000 bytes.
-        if (Build.VERSION.SDK_INT >= 18)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
             nAvailableCount = statfs.getAvailableBlocksLong();
         else
             nAvailableCount = statfs.getAvailableBlocks();
         //返回文件系统上可用的存储块个数乘以每个存储块的大小(以字节为单位)
         long sdCardFree = 0;
-        if (Build.VERSION.SDK_INT >= 18)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
             sdCardFree = nAvailableCount * statfs.getBlockSizeLong();
         else
             sdCardFree = nAvailableCount * statfs.getBlockSize();
@@ -353,13 +353,13 @@ public class PhoneClass implements IPhoneInfo {
         long nTotalBlocks = 0;
         // This uses the same API 18 split as the free-space methods. The total is block count
         // times block size.
-        if (Build.VERSION.SDK_INT >= 18)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
             nTotalBlocks = statfs.getBlockCountLong();
         else
             nTotalBlocks = statfs.getBlockCount();
         //获取每个存储块的大小
         long nBlocSize = 0;
-        if (Build.VERSION.SDK_INT >= 18)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
             nBlocSize = statfs.getBlockSizeLong();
         else
             nBlocSize = statfs.getBlockSize();
@@ -378,13 +378,13 @@ public class PhoneClass implements IPhoneInfo {
         android.os.StatFs statfs = new android.os.StatFs(pathFile.getPath());
         //获取文件系统上可用的存储块个数
         long nAvailableCount = 0;
-        if (Build.VERSION.SDK_INT >= 18)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
             nAvailableCount = statfs.getAvailableBlocksLong();
         else
             nAvailableCount = statfs.getAvailableBlocks();
         //返回文件系统上可用的存储块个数乘以每个存储块的大小(以字节为单位)
         long internalFree = 0;
-        if (Build.VERSION.SDK_INT >= 18)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
             internalFree = nAvailableCount * statfs.getBlockSizeLong();
         else
             internalFree = nAvailableCount * statfs.getBlockSize();
@@ -401,13 +401,13 @@ public class PhoneClass implements IPhoneInfo {
         android.os.StatFs statfs = new android.os.StatFs(pathFile.getPath());
         //获取文件系统上总的存储块个数
         long nTotalBlocks = 0;
-        if (Build.VERSION.SDK_INT >= 18)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
             nTotalBlocks = statfs.getBlockCountLong();
         else
             nTotalBlocks = statfs.getBlockCount();
         //获取每个存储块的大小
         long nBlocSize = 0;
-        if (Build.VERSION.SDK_INT >= 18)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
             nBlocSize = statfs.getBlockSizeLong();
         else
             nBlocSize = statfs.getBlockSize();
