@@ -18,7 +18,7 @@ public class EventMaps {
     /**
      * Both maps are static, so entries persist for the whole process and nothing removes them.
      */
-    private static HashMap<String, String> mHashMap = new HashMap<String,String>();
+    private static HashMap<String, String> firebaseHashMap = new HashMap<String,String>();
     private static HashMap<String, String> facebookHashMap = new HashMap<>();
 
 
@@ -53,9 +53,9 @@ public class EventMaps {
      */
     public  static HashMap<String, String> FirebaseEventMaps(String path,Context context){
 
-        String url =GetJsonData(path,context);
+        String json =GetJsonData(path,context);
 
-        JSONObject jsonObject = JSON.parseObject(url);
+        JSONObject jsonObject = JSON.parseObject(json);
 
         JSONArray data = jsonObject.getJSONArray("eventdata");
 
@@ -66,12 +66,11 @@ public class EventMaps {
             Object AdjustId = object.get("adjustid");
 
             Object FirebaseEvent = object.get("firebase");
-            Object FacebookEvent= object.get("facebook");
             // Values must be JSON strings or null, because other types fail the cast. A repeated
             // adjustid keeps the last entry read.
-            mHashMap.put((String)AdjustId,(String)FirebaseEvent);
+            firebaseHashMap.put((String)AdjustId,(String)FirebaseEvent);
         }
-        return  mHashMap;
+        return  firebaseHashMap;
     }
 
     /**
@@ -81,9 +80,9 @@ public class EventMaps {
     public static HashMap<String, String> FaceBookEventMaps(String path,Context context){
 
 
-        String url =GetJsonData(path,context);
+        String json =GetJsonData(path,context);
 
-        JSONObject jsonObject = JSON.parseObject(url);
+        JSONObject jsonObject = JSON.parseObject(json);
 
         JSONArray data = jsonObject.getJSONArray("eventdata");
 
@@ -93,7 +92,6 @@ public class EventMaps {
 
             Object AdjustId = object.get("adjustid");
 
-            Object FirebaseEvent = object.get("firebase");
             Object FacebookEvent= object.get("facebook");
             facebookHashMap.put((String)AdjustId,(String)FacebookEvent);
         }
