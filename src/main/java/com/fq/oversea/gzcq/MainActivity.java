@@ -35,7 +35,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -483,9 +482,9 @@ public class MainActivity extends UnityPlayerActivity implements SDKAPI {
         PayInfo payInfo = new PayInfo();
         payInfo.setExtraInfo(orderCode);    //游戏订单号
         // rmbAmount is in hundredths of the unit: 648 gives "6.48" and 600 gives "6.0".
-        double percentum = ((double)rmbAmount)/100.00;
-        payInfo.setMoney(String.valueOf(percentum));  // 支付的金额，单位为元
-        System.out.println("金额"+String.valueOf(percentum));
+        double money = rmbAmount/100.00;
+        payInfo.setMoney(String.valueOf(money));  // 支付的金额，单位为元
+        System.out.println("金额"+String.valueOf(money));
         payInfo.setProductId(iosID);    // 商品ID
         payInfo.setProductName(productName);   // 商品名
         payInfo.setDesc(productDesc);      // 商品介绍
@@ -536,10 +535,9 @@ public class MainActivity extends UnityPlayerActivity implements SDKAPI {
         // in datajson.json, and nothing when the key is absent.
         WanGame.getInstance().countAdjustEvent(EventKey, null);
 
-        final Set<Map.Entry<String, String>> set = faceMap.entrySet();
-        Iterator<Map.Entry<String,String>> it = set.iterator();
+        Iterator<Map.Entry<String,String>> it = faceMap.entrySet().iterator();
         while(it.hasNext()){
-            Map.Entry<String, String> entry=(Map.Entry<String, String>)it.next();
+            Map.Entry<String, String> entry=it.next();
             // Map keys are unique, so at most one entry matches.
             if(entry.getKey().equals(EventKey)){
                 WanGame.getInstance().countFaceBookEvent(entry.getValue(), null);
@@ -548,10 +546,9 @@ public class MainActivity extends UnityPlayerActivity implements SDKAPI {
 
         }
 
-        final Set<Map.Entry<String, String>> setFirebase = firebaseMap.entrySet();
-        Iterator<Map.Entry<String,String>> itFirebase = setFirebase.iterator();
+        Iterator<Map.Entry<String,String>> itFirebase = firebaseMap.entrySet().iterator();
         while(itFirebase.hasNext()){
-            Map.Entry<String, String> entry=(Map.Entry<String, String>)itFirebase.next();
+            Map.Entry<String, String> entry=itFirebase.next();
             if(entry.getKey().equals(EventKey)){
                 WanGame.getInstance().countFirebaseEvent(entry.getValue(), null);
                 System.out.println("事件上传Key="+entry.getKey()+"--事件上传Value="+entry.getValue());
